@@ -670,8 +670,8 @@ public class CountObjectsActivity extends Activity
 			answerLayout.setBackgroundResource(R.drawable.img_alert_wrong_question);
 			finalPointView.setText("0");
 		}
-		// start is raised before the end check. With total 12, the answer that makes start 12 goes
-		// straight to WinnerActivity and this activity finishes, with no result dialog.
+		// start is raised before the end check. With total 12, the 12th answer makes start 13 and
+		// goes straight to WinnerActivity; this activity finishes, with no result dialog.
 		start = start + 1;
 		pointtxtview.setText("" + getPoint);
 		cadbtnOk.setOnClickListener(new View.OnClickListener()
@@ -692,7 +692,7 @@ public class CountObjectsActivity extends Activity
 
 		m_dialog.setContentView(layout);
 		m_dialog.setCancelable(false);
-		if (start >= total) {
+		if (start > total) {
 			Intent intent = new Intent(CountObjectsActivity.this, WinnerActivity.class);
 			intent.putExtra("type", "count_objects");
 			intent.putExtra("point", getPoint);

@@ -603,7 +603,7 @@ public class FinNumberActivity extends Activity
 
             // i-- retries the slot. If numbers_array held a single entry, every draw would equal
             // the target and this loop would never end.
-            if (quizArraylist.equals(random) || random.equals(selectedText))
+            if (quizArraylist.contains(random) || random.equals(selectedText))
             {
                 i--;
             } else

@@ -590,7 +590,7 @@ public class MatchNumberActivity extends Activity
 
 			String sRandom = getRandom();
 
-			if (quizArraylist.equals(sRandom)) {
+			if (quizArraylist.contains(sRandom)) {
 
 				i--;
 			}

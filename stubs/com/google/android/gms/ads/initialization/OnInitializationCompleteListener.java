@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK callback of this name, which no registry here serves.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+	void onInitializationComplete(InitializationStatus initializationStatus);
+}

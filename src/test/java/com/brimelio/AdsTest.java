@@ -75,5 +75,8 @@ public class AdsTest {
 
 		assertTrue(answerAfter(activity, 4).contains("InterstitialAd"));
 		assertTrue(Integer.parseInt(Screens.dialogText(R.id.finalpointtxtview)) <= 8);
+		Screens.tapDialog(R.id.cadbtnOk);
+		assertTrue("a later slow answer shows one again",
+				answerAfter(activity, 4).contains("InterstitialAd"));
 	}
 }

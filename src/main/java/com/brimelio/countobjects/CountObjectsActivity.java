@@ -167,6 +167,7 @@ public class CountObjectsActivity extends Activity
 		// 0 keeps it private to the app.
 		soundStatusSavedPrefrence = getApplicationContext().getSharedPreferences(getResources().getString(R.string.app_name), 0);
 		editor = soundStatusSavedPrefrence.edit();
+		fixtimeIterval = soundStatusSavedPrefrence.getLong("fixtimeIterval", fixtimeIterval);
 
 		myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
 		interpolator = new MyBounceInterpolator(0.2, 20);
@@ -226,9 +227,11 @@ public class CountObjectsActivity extends Activity
 			public void onClick(View v)
 			{
 				// Tapping the question starts the round over from question 1 with no correct
-				// answers. Points in getPoint are not cleared.
+				// answers and no points.
 				start = 1;
 				correct = 0;
+				getPoint = 0;
+				pointtxtview.setText("" + getPoint);
 				question_btn.setBackgroundResource(R.color.selheadertitlebgcolor);
 				question_btn.startAnimation(myAnim);
 				progressDialog.show();
@@ -410,13 +413,15 @@ public class CountObjectsActivity extends Activity
 	}
 
 	/**
-	 * Any earlier player is released first, so only one track plays at a time. The asset is read
-	 * through its offset and length within the package. The descriptor is closed once
-	 * setDataSource has taken it.
+	 * Plays nothing while sound is off. Any earlier player is released first, so only one track
+	 * plays at a time. The asset is read through its offset and length within the package. The
+	 * descriptor is closed once setDataSource has taken it.
 	 */
 	private void playBackgroundMusic(String fileName)
 	{
-
+		if (!isSound) {
+			return;
+		}
 		try {
 			killMediaPlayer();
 			player = new MediaPlayer();
@@ -501,7 +506,9 @@ public class CountObjectsActivity extends Activity
 
 			public void onFinish()
 			{
-				textToSpeach.sayHello(getResources().getString(R.string.timeover));
+				if (isSound) {
+					textToSpeach.sayHello(getResources().getString(R.string.timeover));
+				}
 				timertxtview.setText("00:00");
 				// Clearing isClick makes the answer buttons ignore taps once time is over. It also
 				// lets the time-out dialog's button act, since that button needs isClick false.
@@ -828,6 +835,7 @@ public class CountObjectsActivity extends Activity
 		if (CategoryActivity.getPrefrence() == false) {
 			if (mInterstitialAd.isLoaded()) {
 				mInterstitialAd.show();
+				mInterstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 		}
 	}
@@ -862,8 +870,8 @@ public class CountObjectsActivity extends Activity
 	}
 
 	/**
-	 * Saves the per-question time in seconds under "fixtimeIterval" and shows 10 when nothing is
-	 * stored yet. Confirming also restarts the current question with the new time.
+	 * Saves the per-question time in seconds under "fixtimeIterval" and shows the current time when
+	 * nothing is stored yet. Confirming also restarts the current question with the new time.
 	 */
 	public void showQuizTimerSettingDialog(String message)
 	{
@@ -876,7 +884,7 @@ public class CountObjectsActivity extends Activity
 		final Button okButton = (Button) layout.findViewById(R.id.ok_button);
 		final TextView msgTxt = (TextView) layout.findViewById(R.id.msg_txt);
 		final EditText timeredittext = (EditText) layout.findViewById(R.id.timeredittext);
-		timeredittext.setText("" + (long) soundStatusSavedPrefrence.getLong("fixtimeIterval", 10));
+		timeredittext.setText("" + (long) soundStatusSavedPrefrence.getLong("fixtimeIterval", fixtimeIterval));
 		msgTxt.setText(message);
 		okButton.setText("OK");
 		okButton.setOnClickListener(new View.OnClickListener()

@@ -52,13 +52,12 @@ public class CountObjectsItemAdapter extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
 					screenHeight / quizType));
-			// set the image for this position
-			ImageView imageView = (ImageView) convertView
-					.findViewById(R.id.grid_item_label);
-
-			imageView.setImageResource(mobileValues.get(position));
-
 		}
+		// set the image for this position, on a new or a recycled row
+		ImageView imageView = (ImageView) convertView
+				.findViewById(R.id.grid_item_label);
+
+		imageView.setImageResource(mobileValues.get(position));
 		return convertView;
 	}
 

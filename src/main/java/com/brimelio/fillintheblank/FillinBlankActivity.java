@@ -142,6 +142,7 @@ public class FillinBlankActivity extends Activity {
                 .getSharedPreferences(getResources().getString(R.string.app_name),
                         Context.MODE_PRIVATE);
         editor = soundStatusSavedPrefrence.edit();
+        fixtimeIterval = soundStatusSavedPrefrence.getLong("fixtimeIterval", fixtimeIterval);
 
         myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
@@ -202,10 +203,11 @@ public class FillinBlankActivity extends Activity {
         question_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Restarts the question count and correct count. The running point total in
-                // getPoint is not reset here.
+                // Restarts the question count, the correct count and the point total.
                 start = 1;
                 correct = 0;
+                getPoint = 0;
+                pointtxtview.setText(getPoint+"");
                 question_btn.setBackgroundResource(R.color.selheadertitlebgcolor);
                 question_btn.startAnimation(myAnim);
                 progressDialog.show();
@@ -315,6 +317,9 @@ public class FillinBlankActivity extends Activity {
 
 
     private void playBackgroundMusic(String filename) {
+        // Nothing plays while sound is off.
+        if (!isSound)
+            return;
         try {
             // Any previous player is released first, so only one track plays at a time.
             killMediaPlayer();
@@ -393,7 +398,8 @@ public class FillinBlankActivity extends Activity {
             }
 
             public void onFinish() {
-                textToSpeach.sayHello(getResources().getString(R.string.timeover));
+                if (isSound)
+                    textToSpeach.sayHello(getResources().getString(R.string.timeover));
                 timertxtview.setText("00:00");
                 isClick = false;
                 showDialogTimeOut(false, true);
@@ -646,6 +652,7 @@ public class FillinBlankActivity extends Activity {
         if (!CategoryActivity.getPrefrence()) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -680,8 +687,7 @@ public class FillinBlankActivity extends Activity {
                 String username_str = timeredittext.getText().toString();
                 if (username_str.length() > 0) {
                     editor.putLong("fixtimeIterval", Long.parseLong(username_str));
-                    // Only this handler assigns fixtimeIterval. The saved "fixtimeIterval" value
-                    // is read only to fill the edit box.
+                    // The saved "fixtimeIterval" value is read back when the screen opens.
                     fixtimeIterval = Long.parseLong(username_str);
                     editor.commit();
                     InputMethodManager imm = (InputMethodManager) FillinBlankActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);

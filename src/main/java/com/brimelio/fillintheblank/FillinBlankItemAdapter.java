@@ -52,14 +52,14 @@ public class FillinBlankItemAdapter extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
 					screenHeight / quizType));
-
-			// set value into textview
-			TextView textView = (TextView) convertView.findViewById(R.id.grid_item_label);
-			// String concatenation turns the Integer into its decimal text, e.g. 12 becomes "12";
-			// a null entry would show "null".
-			textView.setText(mobileValues.get(position) + "");
-			textView.setTypeface(Common.englishfont_regular);
 		}
+
+		// set value into textview, on a new or a recycled cell
+		TextView textView = (TextView) convertView.findViewById(R.id.grid_item_label);
+		// String concatenation turns the Integer into its decimal text, e.g. 12 becomes "12";
+		// a null entry would show "null".
+		textView.setText(mobileValues.get(position) + "");
+		textView.setTypeface(Common.englishfont_regular);
 		return convertView;
 	}
 

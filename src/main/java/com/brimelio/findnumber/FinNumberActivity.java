@@ -152,6 +152,7 @@ public class FinNumberActivity extends Activity
         randomAd = getRandomAd(1,5);
 
         editor = soundStatusSavedPrefrence.edit();
+        fixtimeIterval = soundStatusSavedPrefrence.getLong("fixtimeIterval", fixtimeIterval);
 
         myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
@@ -211,10 +212,10 @@ public class FinNumberActivity extends Activity
         {
             public void onClick(View v)
             {
-                // Changing difficulty restarts the count of questions and right answers; getPoint
-                // keeps its total.
+                // Changing difficulty restarts the count of questions, right answers and points.
                 start = 1;
                 correct = 0;
+                getPoint = 0;
                 eassy_btn.setBackgroundResource(R.color.selheadertitlebgcolor);
                 medium_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
                 hard_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
@@ -240,6 +241,7 @@ public class FinNumberActivity extends Activity
             {
                 start = 1;
                 correct = 0;
+                getPoint = 0;
                 eassy_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
                 medium_btn.setBackgroundResource(R.color.selheadertitlebgcolor);
                 hard_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
@@ -262,6 +264,7 @@ public class FinNumberActivity extends Activity
             {
                 start = 1;
                 correct = 0;
+                getPoint = 0;
                 eassy_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
                 medium_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
                 hard_btn.setBackgroundResource(R.color.selheadertitlebgcolor);
@@ -415,10 +418,15 @@ public class FinNumberActivity extends Activity
     }
 
     /**
-     * The previous player is released first, so only one track plays at a time.
+     * Nothing plays while sound is off. The previous player is released first, so only one track
+     * plays at a time.
      */
     private void playBackgroundMusic(String mp3FileName)
     {
+        if (!isSound)
+        {
+            return;
+        }
         try
         {
             killMediaPlayer();
@@ -513,7 +521,10 @@ public class FinNumberActivity extends Activity
             // answer dialog or this time-out dialog, not both.
             public void onFinish()
             {
-                textToSpeach.sayHello(getResources().getString(R.string.timeover));
+                if (isSound)
+                {
+                    textToSpeach.sayHello(getResources().getString(R.string.timeover));
+                }
                 timertxtview.setText("00:00");
                 showDialogTimeOut(false, true);
             }
@@ -863,6 +874,7 @@ public class FinNumberActivity extends Activity
 
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -877,8 +889,8 @@ public class FinNumberActivity extends Activity
     }
 
     /**
-     * The edit box shows the saved "fixtimeIterval" value, 10 if none was saved. The field itself
-     * changes only when OK is pressed here.
+     * The edit box shows the saved "fixtimeIterval" value, 10 if none was saved. onCreate reads the
+     * same value into the field, and OK here changes both.
      */
     public void showQuizTimerSettingDialog(String message){
         final Dialog m_dialog = new Dialog(FinNumberActivity.this, R.style.Dialog_No_Border);

@@ -53,12 +53,12 @@ public class FindNumberItemAdapter extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
 					screenHeight / quizType));
-
-			// set value into textview
-			TextView textView = (TextView) convertView.findViewById(R.id.grid_item_label);
-			textView.setText(mobileValues.get(position));
-			textView.setTypeface(Common.englishfont_regular);
 		}
+
+		// set value into textview, on a new or a recycled cell
+		TextView textView = (TextView) convertView.findViewById(R.id.grid_item_label);
+		textView.setText(mobileValues.get(position));
+		textView.setTypeface(Common.englishfont_regular);
 		return convertView;
 	}
 

@@ -136,6 +136,7 @@ public class MatchNumberActivity extends Activity
 		// Sound and timer settings share one private preferences file named after the app.
 		soundStatusSavedPrefrence= getApplicationContext().getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
 		editor=soundStatusSavedPrefrence.edit();
+		fixtimeIterval=soundStatusSavedPrefrence.getLong("fixtimeIterval",fixtimeIterval);
 
 		myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
 		interpolator = new MyBounceInterpolator(0.2, 20);
@@ -189,10 +190,10 @@ public class MatchNumberActivity extends Activity
 		eassy_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Choosing a level restarts the five-grid series. getPoint is not reset, so points
-				// carry over between series.
+				// Choosing a level restarts the five-grid series and its points.
 				start=1;
 				correct=0;
+				getPoint=0;
 				eassy_btn.setBackgroundResource(R.color.selheadertitlebgcolor);
 				hard_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
 
@@ -222,6 +223,7 @@ public class MatchNumberActivity extends Activity
 			public void onClick(View v) {
 				start=1;
 				correct=0;
+				getPoint=0;
 				eassy_btn.setBackgroundResource(R.color.unselheadertitlebgcolor);
 				hard_btn.setBackgroundResource(R.color.selheadertitlebgcolor);
 
@@ -313,6 +315,11 @@ public class MatchNumberActivity extends Activity
 							// The grid counts as solved only once every cell is hidden.
 							if(quizItemAdapter.isAllInvisible())
 							{
+								// The countdown stops, so it cannot also time out this solved grid.
+								if (countDownTimer != null) {
+									countDownTimer.cancel();
+									countDownTimer = null;
+								}
 								 				// The timer text is read as "mm:ss" remaining, e.g.
 								 				// "01:05" gives 65. That remaining time is what
 								 				// getPoint scores.
@@ -398,10 +405,14 @@ public class MatchNumberActivity extends Activity
 	}
 
 	/**
-	 * Any running track is released first, so at most one player plays. Failures are printed and
-	 * otherwise ignored, leaving no music.
+	 * Nothing plays while sound is off. Any running track is released first, so at most one player
+	 * plays. Failures are printed and otherwise ignored, leaving no music.
 	 */
 	private void playBackgroundMusic(String name) {
+
+		if (!isSound) {
+			return;
+		}
 
 		try {
 
@@ -517,7 +528,9 @@ public class MatchNumberActivity extends Activity
 			// showDialogTimeOut.
 			public void onFinish() {
 
-				textToSpeach.sayHello(getResources().getString(R.string.timeover));
+				if (isSound) {
+					textToSpeach.sayHello(getResources().getString(R.string.timeover));
+				}
 
 				timertxtview.setText("00:00");
 
@@ -880,6 +893,7 @@ public class MatchNumberActivity extends Activity
 			if(mInterstitialAd.isLoaded())
 			{
 				mInterstitialAd.show();
+				mInterstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 		}
 	}
@@ -913,8 +927,8 @@ public class MatchNumberActivity extends Activity
 		Button ok_button = (Button) layout.findViewById(R.id.ok_button);
 		TextView msg_txt = (TextView) layout.findViewById(R.id.msg_txt);
 		final EditText timeredittext = (EditText) layout.findViewById(R.id.timeredittext);
-		// Shows the saved timer length in seconds, or 10 when none has been saved.
-		timeredittext.setText(soundStatusSavedPrefrence.getLong("fixtimeIterval",10)+"");
+		// Shows the saved timer length in seconds, or the current one when none has been saved.
+		timeredittext.setText(soundStatusSavedPrefrence.getLong("fixtimeIterval",fixtimeIterval)+"");
 
 		msg_txt.setText(heading);
 

@@ -62,17 +62,13 @@ public class MatchNumberItemAdapter extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
 					screenHeight / quizType));
-
-			// A slot is filled only the first time a fresh view is inflated for that position.
-			if (textView[position] == null) {
-
-				// set value into textview
-				textView[position] = (TextView) convertView
-						.findViewById(R.id.grid_item_label);
-				textView[position].setText(mobileValues.get(position));
-				textView[position].setTypeface(Common.englishfont_regular);
-			}
 		}
+
+		// The slot follows the view the grid shows for this position, new or recycled.
+		textView[position] = (TextView) convertView
+				.findViewById(R.id.grid_item_label);
+		textView[position].setText(mobileValues.get(position));
+		textView[position].setTypeface(Common.englishfont_regular);
 		return convertView;
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -31,14 +32,18 @@ public class CountObjectsActivityTest {
 
 	private CountObjectsActivity activity = Screens.start(CountObjectsActivity.class);
 
+	private static boolean hasObject(View cell) {
+		return ((ImageView) cell.findViewById(R.id.grid_item_label)).getDrawable()
+				instanceof BitmapDrawable;
+	}
+
 	/** Counts the objects shown in the grid, as a child would. */
 	private int objectsInGrid() {
 		GridView grid = activity.findViewById(R.id.objectgrid);
 		assertEquals(30, grid.getChildCount());
 		int objects = 0;
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			ImageView cell = grid.getChildAt(i).findViewById(R.id.grid_item_label);
-			if (cell.getDrawable() instanceof BitmapDrawable) {
+			if (hasObject(grid.getChildAt(i))) {
 				objects++;
 			}
 		}
@@ -75,6 +80,39 @@ public class CountObjectsActivityTest {
 		tapDialog(R.id.cadbtnOk);
 		Screens.tap(activity, R.id.question_btn);
 		assertEquals("1/12", text(activity, R.id.lessonnotxtview));
+		assertEquals("0", text(activity, R.id.pointtxtview));
+	}
+
+	@Test
+	public void savedTimerIsShownAndUsedWhenTheQuizOpensAgain() {
+		assertEquals("20", Screens.saveTimer(activity, "40"));
+		assertTrue(text(Screens.start(CountObjectsActivity.class), R.id.timertxtview)
+				.startsWith("00:4"));
+	}
+
+	@Test
+	public void soundOffKeepsMusicAndSpeechOff() {
+		Screens.soundOffThroughTheCountdown(activity, activity.textToSpeach.mTts, 20);
+		tapDialog(R.id.cadbtnOk);
+		answerButton(true).performClick();
+		assertFalse(Screens.musicPlaying());
+	}
+
+	@Test
+	public void recycledRowShowsItsOwnPicture() {
+		while (objectsInGrid() == 0) {
+			Screens.tap(activity, R.id.question_btn);
+		}
+		GridView grid = activity.findViewById(R.id.objectgrid);
+		int object = 0;
+		int empty = 0;
+		while (!hasObject(grid.getChildAt(object))) {
+			object++;
+		}
+		while (hasObject(grid.getChildAt(empty))) {
+			empty++;
+		}
+		assertTrue(hasObject(Screens.recycle(grid, empty, object)));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -72,6 +73,11 @@ public class FillinBlankActivityTest {
 		tapCell(false);
 		assertEquals("0", dialogText(R.id.finalpointtxtview));
 		assertEquals("10", text(activity, R.id.pointtxtview));
+
+		tapDialog(R.id.cadbtnOk);
+		tap(activity, R.id.question_btn);
+		assertEquals("1/12", text(activity, R.id.lessonnotxtview));
+		assertEquals("0", text(activity, R.id.pointtxtview));
 	}
 
 	@Test
@@ -119,5 +125,26 @@ public class FillinBlankActivityTest {
 		assertEquals(30, activity.getSharedPreferences("Kids 4 Math", Context.MODE_PRIVATE)
 				.getLong("fixtimeIterval", 0));
 		assertTrue(text(activity, R.id.timertxtview).startsWith("00:3"));
+		assertTrue(text(Screens.start(FillinBlankActivity.class), R.id.timertxtview)
+				.startsWith("00:3"));
+	}
+
+	@Test
+	public void soundOffKeepsMusicAndSpeechOff() {
+		Screens.soundOffThroughTheCountdown(activity, activity.textToSpeach.mTts, 10);
+		tapDialog(R.id.cadbtnOk);
+		tapCell(true);
+		assertFalse(Screens.musicPlaying());
+	}
+
+	@Test
+	public void recycledCellShowsItsOwnNumber() {
+		GridView grid = activity.findViewById(R.id.objectgrid);
+		String second = cellText(grid.getChildAt(1));
+		assertEquals(second, cellText(Screens.recycle(grid, 0, 1)));
+	}
+
+	private static String cellText(View cell) {
+		return ((TextView) cell.findViewById(R.id.grid_item_label)).getText().toString();
 	}
 }

@@ -65,11 +65,43 @@ public class MatchNumberActivityTest {
 				first = false;
 			}
 		}
+		Screens.idleFor(130);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("10", dialogText(R.id.finalpointtxtview));
 		assertEquals("10", text(activity, R.id.pointtxtview));
 		Screens.tapDialog(R.id.cadbtnOk);
 		assertEquals("2/5", text(activity, R.id.lessonnotxtview));
+		tap(activity, R.id.eassy_btn);
+		assertEquals("0", text(activity, R.id.pointtxtview));
+	}
+
+	@Test
+	public void savedTimerIsShownAndUsedWhenTheQuizOpensAgain() {
+		assertEquals("120", Screens.saveTimer(activity, "30"));
+		assertTrue(text(Screens.start(MatchNumberActivity.class), R.id.timertxtview)
+				.startsWith("00:3"));
+	}
+
+	@Test
+	public void soundOffKeepsMusicAndSpeechOff() {
+		Screens.soundOffThroughTheCountdown(activity, activity.textToSpeach.mTts, 120);
+		Screens.tapDialog(R.id.cadbtnOk);
+		for (int[] places : pairs().values()) {
+			tapCell(places[0]);
+			tapCell(places[1]);
+		}
+		assertFalse(Screens.musicPlaying());
+	}
+
+	@Test
+	public void recycledCellShowsItsOwnNumber() {
+		int other = 1;
+		while (cell(other).getText().equals(cell(0).getText())) {
+			other++;
+		}
+		String number = cell(other).getText().toString();
+		TextView recycled = Screens.recycle(grid, 0, other).findViewById(R.id.grid_item_label);
+		assertEquals(number, recycled.getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Mobile Ads SDK full-screen ad, which no registry here serves. Loading
- * marks it loaded at once; showing it prints one line instead of an ad.
+ * marks it loaded at once; showing it prints one line instead of an ad and uses the ad up, so
+ * it must be loaded again before it shows again.
  */
 package com.google.android.gms.ads;
 
@@ -27,5 +28,6 @@ public class InterstitialAd {
 
 	public void show() {
 		System.out.println("InterstitialAd " + adUnitId);
+		loaded = false;
 	}
 }

@@ -43,9 +43,6 @@ public class CountObjectsItemAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-
-			new View(context);
-
 			convertView = inflater.inflate(R.layout.countobjectsitem, null);
 			// Row height is screenHeight divided by quizType in integer math, e.g. 1000 / 3 = 333
 			// px; both setters must run before the first getView, and quizType must not be 0.

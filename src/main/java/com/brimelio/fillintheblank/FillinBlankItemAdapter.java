@@ -43,9 +43,6 @@ public class FillinBlankItemAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-
-			new View(context);
-
 			convertView = inflater.inflate(R.layout.fillblanknumberitem, null);
 			// Row height is screenHeight / quizType in integer math, e.g. 1200 / 4 = 300 px; set
 			// both before the first getView, with quizType not 0.

@@ -44,9 +44,6 @@ public class FindNumberItemAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-
-			new View(context);
-
 			convertView = inflater.inflate(R.layout.findnumberitem, null);
 			// Row height is screenHeight / quizType in integer math, e.g. 900 / 2 = 450 px; set
 			// both before the first getView, with quizType not 0.

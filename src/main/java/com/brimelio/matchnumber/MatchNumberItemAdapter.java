@@ -53,9 +53,6 @@ public class MatchNumberItemAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		if (convertView == null) {
-
-			new View(context);
-
 			convertView = inflater.inflate(R.layout.matchnumberitem, null);
 			// Row height is screenHeight / quizType in integer math; set both before the first
 			// getView, with quizType not 0.

@@ -640,7 +640,7 @@ public class CountObjectsActivity extends Activity
 	 * Shows the right or wrong result for one answer and advances the question counter. A correct
 	 * answer adds its score to getPoint and counts toward correct.
 	 */
-	public void showDialog(boolean isCorrect, boolean isExtra, int timeTaken)
+	public void showDialog(boolean isCorrect, boolean isExtra, int secondsLeft)
 	{
 		killMediaPlayer();
 		playBackgroundMusic("background_music_ak.mp3");
@@ -666,7 +666,7 @@ public class CountObjectsActivity extends Activity
 		if (isCorrect) {
 			cadbtnOk.setText(getResources().getString(R.string.next));
 			answerLayout.setBackgroundResource(R.drawable.img_alert_right_question);
-			int point = getPoint(timeTaken);
+			int point = getPoint(secondsLeft);
 
 			finalPointView.setText("" + point);
 			getPoint = getPoint + point;
@@ -920,7 +920,7 @@ public class CountObjectsActivity extends Activity
 	 * integer division. With fixtimeIterval 20 the cut-offs are 18, 16, 14, 12, 10, 8 and 6, so 19
 	 * seconds left gives 10, 15 gives 8, and under 6 gives 3.
 	 */
-	public int getPoint(int timeTaken)
+	public int getPoint(int secondsLeft)
 	{
 		int f = (int) (fixtimeIterval * 90) / 100;
 		int s = (int) (fixtimeIterval * 80) / 100;
@@ -930,25 +930,25 @@ public class CountObjectsActivity extends Activity
 		int sx = (int) (fixtimeIterval * 40) / 100;
 		int svn = (int) (fixtimeIterval * 30) / 100;
 		int point = 0;
-		if (timeTaken >= f) {
+		if (secondsLeft >= f) {
 			point = initMarks + 0;
 		}
-		else if (timeTaken >= s) {
+		else if (secondsLeft >= s) {
 			point = initMarks - 1;
 		}
-		else if (timeTaken >= t) {
+		else if (secondsLeft >= t) {
 			point = initMarks - 2;
 		}
-		else if (timeTaken >= ft) {
+		else if (secondsLeft >= ft) {
 			point = initMarks - 3;
 		}
-		else if (timeTaken >= fv) {
+		else if (secondsLeft >= fv) {
 			point = initMarks - 4;
 		}
-		else if (timeTaken >= sx) {
+		else if (secondsLeft >= sx) {
 			point = initMarks - 5;
 		}
-		else if (timeTaken >= svn) {
+		else if (secondsLeft >= svn) {
 			point = initMarks - 6;
 		}
 		else {

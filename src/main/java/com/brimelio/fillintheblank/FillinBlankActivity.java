@@ -272,9 +272,9 @@ public class FillinBlankActivity extends Activity {
                         }
                         // Converts the remaining time shown, "mm:ss", into seconds for scoring.
                         // For example, "00:07" gives 7.
-                        String timeTaken[] = timertxtview.getText().toString().split(":");
-                        int min = Integer.parseInt(timeTaken[0]);
-                        int sec = Integer.parseInt(timeTaken[1]);
+                        String timeLeft[] = timertxtview.getText().toString().split(":");
+                        int min = Integer.parseInt(timeLeft[0]);
+                        int sec = Integer.parseInt(timeLeft[1]);
                         int time = (60 * min) + sec;
                         showDialog(true, false,time);
                     } else {

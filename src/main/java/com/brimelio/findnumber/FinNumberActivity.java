@@ -337,9 +337,9 @@ public class FinNumberActivity extends Activity
                         }
                         // remaining time is shown as mm:ss
                         String[] timeArray = timertxtview.getText().toString().split(":");
-                        int hours = Integer.parseInt(timeArray[0]);
-                        int minutes = Integer.parseInt(timeArray[1]);
-                        int secs = (hours * 60) + minutes;
+                        int minutes = Integer.parseInt(timeArray[0]);
+                        int seconds = Integer.parseInt(timeArray[1]);
+                        int secs = (minutes * 60) + seconds;
                         showDialog(true, false, secs);
                     } else
                     {
@@ -932,32 +932,32 @@ public class FinNumberActivity extends Activity
     }
 
     // score by the share of the time limit still left
-    public int getPoint(int points){
+    public int getPoint(int secondsLeft){
 
         // Integer division truncates. With a 10 s limit the thresholds are 9, 8, 7, 6, 5, 4, 3, so
         // 9 s left scores 10 and 2 s scores 3. With 15 s, 90% is 13.5 and becomes 13.
-        int points90 = (int)(90 * fixtimeIterval)/100;
-        int points80 = (int)(80 * fixtimeIterval)/100;
-        int points70 = (int)(70 * fixtimeIterval)/100;
-        int points60 = (int)(60 * fixtimeIterval)/100;
-        int points50 = (int)(50 * fixtimeIterval)/100;
-        int points40 = (int)(40 * fixtimeIterval)/100;
-        int points30 = (int)(30 * fixtimeIterval)/100;
+        int seconds90 = (int)(90 * fixtimeIterval)/100;
+        int seconds80 = (int)(80 * fixtimeIterval)/100;
+        int seconds70 = (int)(70 * fixtimeIterval)/100;
+        int seconds60 = (int)(60 * fixtimeIterval)/100;
+        int seconds50 = (int)(50 * fixtimeIterval)/100;
+        int seconds40 = (int)(40 * fixtimeIterval)/100;
+        int seconds30 = (int)(30 * fixtimeIterval)/100;
 
         int point = 3;
-        if (points>=points90){
+        if (secondsLeft>=seconds90){
             point = 10;
-        } else if (points>=points80){
+        } else if (secondsLeft>=seconds80){
             point = 9;
-        } else if (points>=points70){
+        } else if (secondsLeft>=seconds70){
             point = 8;
-        } else if (points>=points60){
+        } else if (secondsLeft>=seconds60){
             point = 7;
-        } else if (points>=points50){
+        } else if (secondsLeft>=seconds50){
             point = 6;
-        } else if (points>=points40){
+        } else if (secondsLeft>=seconds40){
             point = 5;
-        } else if (points>=points30){
+        } else if (secondsLeft>=seconds30){
             point = 4;
         } else {
             point = 3;

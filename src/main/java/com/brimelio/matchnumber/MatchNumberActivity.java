@@ -327,8 +327,8 @@ public class MatchNumberActivity extends Activity
 												String time[]=timer.split(":");
 												int m=Integer.parseInt(time[0]);
 												int s=Integer.parseInt(time[1]);
-												int total_Sec_taken=(m*60)+s;
-											    showDialog(true,false,total_Sec_taken);
+												int secondsLeft=(m*60)+s;
+											    showDialog(true,false,secondsLeft);
 							}
 						}
 					}
@@ -677,7 +677,7 @@ public class MatchNumberActivity extends Activity
 
 	};
 
-	public void showDialog(boolean isRight,boolean isFinal,int timeTaken)
+	public void showDialog(boolean isRight,boolean isFinal,int secondsLeft)
 	{
 		killMediaPlayer();
 		playBackgroundMusic("background_music_ak.mp3");
@@ -705,7 +705,7 @@ public class MatchNumberActivity extends Activity
 		if(isRight) {
 			cadbtnOk.setText(getResources().getString(R.string.next));
 			answerLayout.setBackgroundResource(R.drawable.img_alert_right_question);
-			int point = getPoint(timeTaken);
+			int point = getPoint(secondsLeft);
 			finalpointtxtview.setText(point + "");
 			getPoint = getPoint + point;
 			correct = correct + 1;
@@ -972,42 +972,42 @@ public class MatchNumberActivity extends Activity
 	}
 
 	// Get point based on the time left when the grid is solved
-	public int getPoint(int timeTaken) {
+	public int getPoint(int secondsLeft) {
 
 		int point = 0;
 
 		// The cast applies to the product, then integer division truncates. With fixtimeIterval
 		// 120 the thresholds are 36, 48, 60, 72, 84, 96 and 108. For example, 100 seconds left
 		// scores 9 and 30 seconds left scores 3.
-		int elapsedTime30 = (int) (fixtimeIterval * 30) / 100;
+		int seconds30 = (int) (fixtimeIterval * 30) / 100;
 
-		int elapsedTime40 = (int) (fixtimeIterval * 40) / 100;
+		int seconds40 = (int) (fixtimeIterval * 40) / 100;
 
-		int elapsedTime50 = (int) (fixtimeIterval * 50) / 100;
+		int seconds50 = (int) (fixtimeIterval * 50) / 100;
 
-		int elapsedTime60 = (int) (fixtimeIterval * 60) / 100;
+		int seconds60 = (int) (fixtimeIterval * 60) / 100;
 
-		int elapsedTime70 = (int) (fixtimeIterval * 70) / 100;
+		int seconds70 = (int) (fixtimeIterval * 70) / 100;
 
-		int elapsedTime80 = (int) (fixtimeIterval * 80) / 100;
+		int seconds80 = (int) (fixtimeIterval * 80) / 100;
 
-		int elapsedTime90 = (int) (fixtimeIterval * 90) / 100;
+		int seconds90 = (int) (fixtimeIterval * 90) / 100;
 
 		// Each band is a tenth of the full time. Every band below 90% of the time left costs one
 		// more mark.
-		if (timeTaken >= elapsedTime90) {
+		if (secondsLeft >= seconds90) {
 			point = initMarks;
-		} else if ((timeTaken >= elapsedTime80) && (timeTaken < elapsedTime90)) {
+		} else if ((secondsLeft >= seconds80) && (secondsLeft < seconds90)) {
 			point = initMarks - 1;
-		} else if ((timeTaken >= elapsedTime70) && (timeTaken < elapsedTime80)) {
+		} else if ((secondsLeft >= seconds70) && (secondsLeft < seconds80)) {
 			point = initMarks - 2;
-		} else if ((timeTaken >= elapsedTime60) && (timeTaken < elapsedTime70)) {
+		} else if ((secondsLeft >= seconds60) && (secondsLeft < seconds70)) {
 			point = initMarks - 3;
-		} else if ((timeTaken >= elapsedTime50) && (timeTaken < elapsedTime60)) {
+		} else if ((secondsLeft >= seconds50) && (secondsLeft < seconds60)) {
 			point = initMarks - 4;
-		} else if ((timeTaken >= elapsedTime40) && (timeTaken < elapsedTime50)) {
+		} else if ((secondsLeft >= seconds40) && (secondsLeft < seconds50)) {
 			point = initMarks - 5;
-		} else if ((timeTaken >= elapsedTime30) && (timeTaken < elapsedTime40)) {
+		} else if ((secondsLeft >= seconds30) && (secondsLeft < seconds40)) {
 			point = initMarks - 6;
 		} else {
 			point = initMarks - 7;

@@ -664,7 +664,7 @@ public class FillinBlankActivity extends Activity {
         return i1;
     }
 
-    public void showQuizTimerSettingDialog(String errorMsg) {
+    public void showQuizTimerSettingDialog(String message) {
         final Dialog m_dialog = new Dialog(this, R.style.Dialog_No_Border);
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Rect displayRectangle = new Rect();
@@ -679,16 +679,16 @@ public class FillinBlankActivity extends Activity {
 
         long q_timer = soundStatusSavedPrefrence.getLong("fixtimeIterval", 10);
         timeredittext.setText(q_timer+"");
-        msg_txt.setText(errorMsg);
+        msg_txt.setText(message);
         ok_button.setText("OK");
         ok_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String username_str = timeredittext.getText().toString();
-                if (username_str.length() > 0) {
-                    editor.putLong("fixtimeIterval", Long.parseLong(username_str));
+                String timerval = timeredittext.getText().toString();
+                if (timerval.length() > 0) {
+                    editor.putLong("fixtimeIterval", Long.parseLong(timerval));
                     // The saved "fixtimeIterval" value is read back when the screen opens.
-                    fixtimeIterval = Long.parseLong(username_str);
+                    fixtimeIterval = Long.parseLong(timerval);
                     editor.commit();
                     InputMethodManager imm = (InputMethodManager) FillinBlankActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(timeredittext.getWindowToken(), 0);

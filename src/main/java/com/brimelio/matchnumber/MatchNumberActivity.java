@@ -940,13 +940,13 @@ public class MatchNumberActivity extends Activity
 
 			public void onClick(View v) {
 
-				String elapsedTime=timeredittext.getText().toString();
+				String timerval=timeredittext.getText().toString();
 				// Empty input keeps the dialog open with an error. Any other text is parsed as a
 				// long number of seconds.
-				if (elapsedTime.length()>0) {
+				if (timerval.length()>0) {
 
-				    editor.putLong("fixtimeIterval",Long.parseLong(elapsedTime));
-					fixtimeIterval=Long.parseLong(elapsedTime);
+				    editor.putLong("fixtimeIterval",Long.parseLong(timerval));
+					fixtimeIterval=Long.parseLong(timerval);
 					editor.commit();
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(timeredittext.getWindowToken(), 0);

@@ -315,9 +315,7 @@ public class FinNumberActivity extends Activity
                 {
                     TextView labelTextView = (TextView) view.findViewById(R.id.grid_item_label);
 
-                    // This local shadows the field; the field holds the target, read below through
-                    // FinNumberActivity.this.
-                    String selectedText = labelTextView.getText().toString();
+                    String tappedText = labelTextView.getText().toString();
 
                     labelTextView.setBackgroundResource(R.color.sky_color);
                     labelTextView.setTextColor(getResources().getColor(R.color.dark_white_font));
@@ -329,7 +327,7 @@ public class FinNumberActivity extends Activity
                         countDownTimer.cancel();
                         countDownTimer = null;
                     }
-                    if (selectedText.equals(FinNumberActivity.this.selectedText))
+                    if (tappedText.equals(selectedText))
                     {
                         if (isSound)
                         {
@@ -649,7 +647,7 @@ public class FinNumberActivity extends Activity
      * Records one answer. start grows by one per question; once it passes total (12) the player
      * goes to WinnerActivity and the dialog is never shown.
      */
-    public void showDialog(boolean correct, boolean showDialog, int secs)
+    public void showDialog(boolean isCorrect, boolean showDialog, int secs)
     {
         killMediaPlayer();
         playBackgroundMusic("background_music_ak.mp3");
@@ -681,7 +679,7 @@ public class FinNumberActivity extends Activity
 
         ok.setTypeface(Common.englishfont_regular);
 
-        if (correct)
+        if (isCorrect)
         {
             ok.setText(getResources().getString(R.string.next));
             answerLayout.setBackgroundResource(R.drawable.img_alert_right_question);
@@ -691,8 +689,6 @@ public class FinNumberActivity extends Activity
             int points = getPoint(secodns);
             msgText.setText(""+points);
             getPoint = getPoint + points;
-            // this.correct counts right answers, separate from the boolean parameter of the same
-            // name.
             this.correct++;
 
         } else
@@ -757,7 +753,7 @@ public class FinNumberActivity extends Activity
      * A time-out uses up a question like a wrong answer: start grows, and neither points nor
      * correct change.
      */
-    public void showDialogTimeOut(boolean correct, boolean showDialog)
+    public void showDialogTimeOut(boolean isCorrect, boolean showDialog)
     {
         killMediaPlayer();
         playBackgroundMusic("background_music_ak.mp3");

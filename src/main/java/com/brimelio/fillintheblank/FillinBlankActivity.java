@@ -53,7 +53,7 @@ public class FillinBlankActivity extends Activity {
     private MediaPlayer player;
     private ImageButton homebutton, soundbutton, timer_setting;
     private TextView lessonnotxtview, lessontxtview;
-    private ArrayList<Integer> countObjectArraylist;
+    private ArrayList<Integer> numberArraylist;
     TextToSpeach textToSpeach;
     private int speakingduration = 3000;
     private long fixtimeIterval = 10;
@@ -69,7 +69,7 @@ public class FillinBlankActivity extends Activity {
     ProgressDialog progressDialog;
 
     private GridView objectgrid;
-    private FillinBlankItemAdapter countObjectsItemAdapter;
+    private FillinBlankItemAdapter fillinBlankItemAdapter;
     private Button cout1_btn, cout2_btn, cout3_btn, cout4_btn, question_btn;
 
     private int correct = 0;
@@ -179,12 +179,12 @@ public class FillinBlankActivity extends Activity {
         cout4_btn.setTypeface(Common.englishfont_regular);
 
         objectgrid = (GridView) findViewById(R.id.objectgrid);
-        countObjectArraylist = new ArrayList<>();
-        countObjectsItemAdapter = new FillinBlankItemAdapter(this, countObjectArraylist);
+        numberArraylist = new ArrayList<>();
+        fillinBlankItemAdapter = new FillinBlankItemAdapter(this, numberArraylist);
         objectgrid.setNumColumns(6);
-        countObjectsItemAdapter.setQuizType(4);
-        countObjectsItemAdapter.setScreenHeight(objectgrid.getHeight());
-        objectgrid.setAdapter(countObjectsItemAdapter);
+        fillinBlankItemAdapter.setQuizType(4);
+        fillinBlankItemAdapter.setScreenHeight(objectgrid.getHeight());
+        objectgrid.setAdapter(fillinBlankItemAdapter);
 
         lessonnotxtview = (TextView) findViewById(R.id.lessonnotxtview);
         lessonnotxtview.setTypeface(Common.englishfont_regular);
@@ -446,7 +446,7 @@ public class FillinBlankActivity extends Activity {
             cout4_btn.setText("");
         }
         lessonnotxtview.setText(start + "/" + total);
-        countObjectArraylist.clear();
+        numberArraylist.clear();
         System.out.print("COOOOOOOOOOOOOOOOOOO "+correct_value);
         // Fill the grid with distinct values other than the correct one
         for (int i = 0; i < 24; i++) {
@@ -454,23 +454,23 @@ public class FillinBlankActivity extends Activity {
             // value, so the 24 entries are distinct and none of them is the answer. Ninety-nine
             // eligible values against 24 slots means the retries end.
             int index = getRandomIndex(max);
-            if (countObjectArraylist.contains(index) || index == correct_value) {
+            if (numberArraylist.contains(index) || index == correct_value) {
                 i--;
             } else {
-                countObjectArraylist.add(index);
+                numberArraylist.add(index);
             }
         }
 
         // Overwrites one distractor with the answer, so the grid always holds exactly 24 cells and
         // the correct value appears exactly once.
         int position1 = getRandomIndex(24);
-        countObjectArraylist.set(position1, correct_value);
+        numberArraylist.set(position1, correct_value);
 
         objectgrid.setNumColumns(6);
-        countObjectsItemAdapter.setQuizType(4);
-        countObjectsItemAdapter.setScreenHeight(objectgrid.getHeight());
-        countObjectsItemAdapter.notifyDataSetChanged();
-        objectgrid.setAdapter(countObjectsItemAdapter);
+        fillinBlankItemAdapter.setQuizType(4);
+        fillinBlankItemAdapter.setScreenHeight(objectgrid.getHeight());
+        fillinBlankItemAdapter.notifyDataSetChanged();
+        objectgrid.setAdapter(fillinBlankItemAdapter);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim);
         GridLayoutAnimationController cntrl = new GridLayoutAnimationController(anim, 0.2f, 0.2f);
         objectgrid.setLayoutAnimation(cntrl);

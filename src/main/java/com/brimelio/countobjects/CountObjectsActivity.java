@@ -884,7 +884,7 @@ public class CountObjectsActivity extends Activity
 		final Button okButton = (Button) layout.findViewById(R.id.ok_button);
 		final TextView msgTxt = (TextView) layout.findViewById(R.id.msg_txt);
 		final EditText timeredittext = (EditText) layout.findViewById(R.id.timeredittext);
-		timeredittext.setText("" + (long) soundStatusSavedPrefrence.getLong("fixtimeIterval", fixtimeIterval));
+		timeredittext.setText("" + soundStatusSavedPrefrence.getLong("fixtimeIterval", fixtimeIterval));
 		msgTxt.setText(message);
 		okButton.setText("OK");
 		okButton.setOnClickListener(new View.OnClickListener()

@@ -658,10 +658,8 @@ public class FillinBlankActivity extends Activity {
     }
 
     private int getRandomAd(int min, int max) {
-        Random r = new Random();
         // nextInt(max - min) + min gives min..max-1, so the call with 1 and 5 yields 1 to 4.
-        int i1 = r.nextInt(max - min) + min;
-        return i1;
+        return new Random().nextInt(max - min) + min;
     }
 
     public void showQuizTimerSettingDialog(String message) {

@@ -502,7 +502,7 @@ public class FinNumberActivity extends Activity
         {
             public void onTick(long millisUntilFinished)
             {
-                long seconds = (int) (millisUntilFinished / 1000);
+                long seconds = millisUntilFinished / 1000;
                 int minutes = (int) seconds / 60;
                 seconds = seconds % 60;
                 timertxtview.setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
@@ -560,10 +560,9 @@ public class FinNumberActivity extends Activity
         return numberfullArray[index];
     }
 
-    private int getRandomIndex(int lent)
+    private int getRandomIndex(int size)
     {
-        final int index = new Random().nextInt(lent);
-        return index;
+        return new Random().nextInt(size);
     }
 
     /**
@@ -683,10 +682,9 @@ public class FinNumberActivity extends Activity
         {
             ok.setText(getResources().getString(R.string.next));
             answerLayout.setBackgroundResource(R.drawable.img_alert_right_question);
-            int secodns = secs;
-            // secodns comes from the timer text, so the score depends on the time still left when
+            // secs comes from the timer text, so the score depends on the time still left when
             // the tile was tapped.
-            int points = getPoint(secodns);
+            int points = getPoint(secs);
             msgText.setText(""+points);
             getPoint = getPoint + points;
             this.correct++;
@@ -880,8 +878,7 @@ public class FinNumberActivity extends Activity
      * max is exclusive, so getRandomAd(1, 5) gives 1 to 4.
      */
     private int getRandomAd( int min, int max){
-        int x = new Random().nextInt(max - min) + min;
-        return x;
+        return new Random().nextInt(max - min) + min;
     }
 
     /**

@@ -558,9 +558,7 @@ public class MatchNumberActivity extends Activity
 
 	private int getRandomIndex(int size) {
 
-		int rndIndex = new Random().nextInt(size);
-
-		return rndIndex;
+		return new Random().nextInt(size);
 
 	}
 
@@ -903,10 +901,7 @@ public class MatchNumberActivity extends Activity
 	 */
 	private int getRandomAd(int min, int max)
 	{
-		Random random = new Random();
-		int randomNumber = random.nextInt(max - min) + min;
-
-		return randomNumber;
+		return new Random().nextInt(max - min) + min;
 	}
 
 	// Show Setting

@@ -122,27 +122,25 @@ public class FinNumberActivity extends Activity
 
         mAdView = (AdView) findViewById(R.id.adView);
 
+        // The banner loads only when CategoryActivity.getPrefrence() is false and a connection
+        // is available; in every other case it is hidden.
+        if (!CategoryActivity.getPrefrence())
         {
-            // The banner loads only when CategoryActivity.getPrefrence() is false and a connection
-            // is available; in every other case it is hidden.
-            if (!CategoryActivity.getPrefrence())
+            if (Common.isConnectionAvailable(FinNumberActivity.this))
             {
-                if (Common.isConnectionAvailable(FinNumberActivity.this))
-                {
-                    mAdView.setVisibility(View.VISIBLE);
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    mAdView.loadAd(adRequest);
+                mAdView.setVisibility(View.VISIBLE);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
 
-                    System.out.println("AdRequest " + mAdView.getAdUnitId());
+                System.out.println("AdRequest " + mAdView.getAdUnitId());
 
-                } else
-                {
-                    mAdView.setVisibility(View.GONE);
-                }
             } else
             {
                 mAdView.setVisibility(View.GONE);
             }
+        } else
+        {
+            mAdView.setVisibility(View.GONE);
         }
         // Mode 0 is MODE_PRIVATE. The same editor is used to save both the sound setting and the
         // timer setting.

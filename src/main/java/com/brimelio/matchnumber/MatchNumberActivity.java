@@ -320,15 +320,15 @@ public class MatchNumberActivity extends Activity
 									countDownTimer.cancel();
 									countDownTimer = null;
 								}
-								 				// The timer text is read as "mm:ss" remaining, e.g.
-								 				// "01:05" gives 65. That remaining time is what
-								 				// getPoint scores.
-								 				String timer=timertxtview.getText().toString();
-												String time[]=timer.split(":");
-												int m=Integer.parseInt(time[0]);
-												int s=Integer.parseInt(time[1]);
-												int secondsLeft=(m*60)+s;
-											    showDialog(true,false,secondsLeft);
+								// The timer text is read as "mm:ss" remaining, e.g.
+								// "01:05" gives 65. That remaining time is what
+								// getPoint scores.
+								String timer=timertxtview.getText().toString();
+								String time[]=timer.split(":");
+								int m=Integer.parseInt(time[0]);
+								int s=Integer.parseInt(time[1]);
+								int secondsLeft=(m*60)+s;
+								showDialog(true,false,secondsLeft);
 							}
 						}
 					}

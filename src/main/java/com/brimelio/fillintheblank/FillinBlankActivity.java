@@ -720,7 +720,7 @@ public class FillinBlankActivity extends Activity {
         // 7 left gives 8, and anything under 3 gives the floor of 3. With a 1-second limit every
         // threshold is 0, so any correct answer scores 10.
         if(time>=me){
-            point = 10;
+            point = initMarks;
         }else if(time<me && time>=md){
             point=9;
         }else if(time<md && time>=t1){

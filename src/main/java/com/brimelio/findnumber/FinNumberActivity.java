@@ -937,7 +937,7 @@ public class FinNumberActivity extends Activity
 
         int point = 3;
         if (secondsLeft>=seconds90){
-            point = 10;
+            point = initMarks;
         } else if (secondsLeft>=seconds80){
             point = 9;
         } else if (secondsLeft>=seconds70){

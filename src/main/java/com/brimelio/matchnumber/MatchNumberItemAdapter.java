@@ -59,13 +59,19 @@ public class MatchNumberItemAdapter extends BaseAdapter {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
 					screenHeight / quizType));
+
+			// A slot is filled only the first time a fresh view is inflated for that position;
+			// the grid's measure pass inflates more views for position 0 that it never shows.
+			if (textView[position] == null) {
+				textView[position] = (TextView) convertView
+						.findViewById(R.id.grid_item_label);
+			}
 		}
 
-		// The slot follows the view the grid shows for this position, new or recycled.
-		textView[position] = (TextView) convertView
-				.findViewById(R.id.grid_item_label);
-		textView[position].setText(mobileValues.get(position));
-		textView[position].setTypeface(Common.englishfont_regular);
+		// Text and font are set on new and recycled views alike.
+		TextView label = (TextView) convertView.findViewById(R.id.grid_item_label);
+		label.setText(mobileValues.get(position));
+		label.setTypeface(Common.englishfont_regular);
 		return convertView;
 	}
 

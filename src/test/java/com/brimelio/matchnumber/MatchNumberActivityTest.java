@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +34,12 @@ public class MatchNumberActivityTest {
 
 	private void tapCell(int position) {
 		grid.performItemClick(grid.getChildAt(position), position, 0);
+		Screens.idle();
 	}
 
-	/** Where each number stands in the grid; each must stand in exactly two cells. */
+	/** Where each number stands, in grid order; each must stand in exactly two cells. */
 	private Map<String, int[]> pairs() {
-		Map<String, int[]> pairs = new HashMap<>();
+		Map<String, int[]> pairs = new LinkedHashMap<>();
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			int[] places = pairs.computeIfAbsent(cell(i).getText().toString(), k -> new int[] {-1, -1});
 			assertEquals("a third " + cell(i).getText(), -1, places[1]);
